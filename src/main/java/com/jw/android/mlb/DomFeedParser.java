@@ -234,7 +234,7 @@ public class DomFeedParser extends BaseFeedParser {
 								bComplete = false;
 								break;
 							}
-							message.setDate(value);						
+							message.setImgLink(value);						
 						} 
 					}
 					if (bComplete == true) {
