@@ -4,6 +4,7 @@
  * given (the query left out; a path naming a folder serves its index.xml), or 404 where there is
  * none. The app's own URLs reach it through the JVM settings http.proxyHost=127.0.0.1 and
  * http.proxyPort=<port>, and https ones through the handler in the https package beside it.
+ * Video searches are answered by VideoSearch.
  */
 package localfeeds;
 
@@ -40,6 +41,10 @@ public final class FeedServer {
 		// Through a proxy the request names the whole URL; asked directly, the Host header does.
 		String host = uri.getHost() != null ? uri.getHost()
 				: exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+		if (host.equals(VideoSearch.HOST) && uri.getPath().equals(VideoSearch.PATH)) {
+			send(exchange, 200, VideoSearch.answer(folder, uri.getRawQuery()));
+			return;
+		}
 		File file = new File(new File(folder, host), uri.getPath());
 		if (file.isDirectory()) {
 			file = new File(file, "index.xml");

@@ -149,7 +149,7 @@ public class DomFeedParserForVideo extends BaseFeedParser {
 									valueSet = true;
 								}
 							}
-							index = valueSet ? newValue.indexOf("<A HRFF") : value.indexOf("<A HREF");
+							index = valueSet ? newValue.indexOf("<A HREF") : value.indexOf("<A HREF");
 							if (index != -1) {
 								newValue = valueSet ? newValue.substring(0, index) : value.substring(0, index);
 								valueSet = true;
