@@ -117,6 +117,9 @@ public class WebActivity extends Activity {
 	    	_backBtn = (ImageButton)findViewById(R.id.btnBack2Previous);
 	    	_backBtn.setOnClickListener(backClickHandler);	 
 	    	
+	    	_forwardBtn = (ImageButton)findViewById(R.id.btnForward);
+	    	_forwardBtn.setOnClickListener(forwardClickHandler);	 
+	    	
 	    	_shareBtn = (ImageButton)findViewById(R.id.btnShare);
 	    	_shareBtn.setOnClickListener(shareClickHandler);	 
 
