@@ -41,13 +41,13 @@ public class ListScreensTest {
 		return labels;
 	}
 
-	/** Checks that the row opened WebActivity on the address, titled as given (null: any title). */
-	private static void assertOpensPage(Intent intent, String address, String title) {
+	/** Checks that the row opened WebActivity titled as given (null: any title) and returns its address. */
+	private static String openedPage(Intent intent, String title) {
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(address, intent.getStringExtra(key(R.string.Intent_NEWSUri)));
 		if (title != null) {
 			assertEquals(title, intent.getStringExtra(key(R.string.Intent_NEWSTitle)));
 		}
+		return intent.getStringExtra(key(R.string.Intent_NEWSUri));
 	}
 
 	@Test
@@ -59,7 +59,7 @@ public class ListScreensTest {
 				R.string.Info_DailyLeaders, R.string.Info_HomeRuns, R.string.Info_PitchingProbables,
 				R.string.Info_RosterAnalysis, R.string.Info_Transactions, R.string.Info_Injuries };
 		for (int i = 0; i < pages.length; i++) {
-			assertOpensPage(tap(info, i), info.getString(pages[i]), "MLB NEWS");
+			assertEquals(info.getString(pages[i]), openedPage(tap(info, i), "MLB NEWS"));
 		}
 	}
 
@@ -80,11 +80,9 @@ public class ListScreensTest {
 				} else {
 					assertEquals(Color.BLUE, label(teams, i).getCurrentTextColor());
 					// Each team row opens the page of that team: its name's last word is in the address
-					Intent intent = tap(teams, i);
+					String page = openedPage(tap(teams, i), screen.getSimpleName().startsWith("CHouse") ? null : "MLB NEWS");
 					String[] words = labels.get(i).toLowerCase().split(" ");
-					assertTrue(labels.get(i), intent.getStringExtra(key(R.string.Intent_NEWSUri)).contains(words[words.length - 1]));
-					assertOpensPage(intent, intent.getStringExtra(key(R.string.Intent_NEWSUri)),
-							screen.getSimpleName().startsWith("CHouse") ? null : "MLB NEWS");
+					assertTrue(labels.get(i), page.contains(words[words.length - 1]));
 				}
 			}
 		}
@@ -106,11 +104,11 @@ public class ListScreensTest {
 			assertEquals(feeds[i], intent.getStringExtra(key(R.string.Item_Index)));
 		}
 
-		assertOpensPage(tap(blogs, BlogActivity.Blog_Yahoo),
-				"http://m.yahoo.com/w/sports/mlb/blogs?.ts=1378083942&.intl=us&.lang=en", "MLB NEWS");
+		assertEquals("http://m.yahoo.com/w/sports/mlb/blogs?.ts=1378083942&.intl=us&.lang=en",
+				openedPage(tap(blogs, BlogActivity.Blog_Yahoo), "MLB NEWS"));
 		int[] sites = { R.string.Website_ESPN, R.string.Website_Fox, R.string.Website_Yahoo, R.string.Website_NBC };
 		for (int i = 0; i < sites.length; i++) {
-			assertOpensPage(tap(blogs, BlogActivity.Website_ESPN + i), blogs.getString(sites[i]), "MLB NEWS");
+			assertEquals(blogs.getString(sites[i]), openedPage(tap(blogs, BlogActivity.Website_ESPN + i), "MLB NEWS"));
 		}
 	}
 }
