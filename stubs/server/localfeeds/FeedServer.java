@@ -45,15 +45,18 @@ public final class FeedServer {
 			send(exchange, 200, VideoSearch.answer(folder, uri.getRawQuery()));
 			return;
 		}
-		File file = new File(new File(folder, host), uri.getPath());
-		if (file.isDirectory()) {
-			file = new File(file, "index.xml");
-		}
+		File file = fileFor(folder, host, uri.getPath());
 		if (!file.isFile()) {
 			send(exchange, 404, new byte[0]);
 			return;
 		}
 		send(exchange, 200, Files.readAllBytes(file.toPath()));
+	}
+
+	/** The file that answers host and path; a path naming a folder is answered by its index.xml. */
+	public static File fileFor(File folder, String host, String path) {
+		File file = new File(new File(folder, host), path);
+		return path.endsWith("/") || file.isDirectory() ? new File(file, "index.xml") : file;
 	}
 
 	static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -41,10 +41,7 @@ public class FeedFolder extends ExternalResource {
 
 	public File put(String url, byte[] body) throws IOException {
 		URI uri = URI.create(url);
-		File file = new File(new File(folder.getRoot(), uri.getHost()), uri.getPath());
-		if (uri.getPath().endsWith("/")) {
-			file = new File(file, "index.xml");
-		}
+		File file = FeedServer.fileFor(folder.getRoot(), uri.getHost(), uri.getPath());
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), body);
 		return file;

@@ -1,7 +1,6 @@
 package com.jw.android.mlb;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -23,8 +22,7 @@ public class MLBNewsTest {
 		assertEquals(expected.length, list.getCount());
 		Intent started = null;
 		for (int i = 0; i < expected.length; i++) {
-			list.performItemClick(list.getChildAt(i), i, i);
-			started = shadowOf(menu).getNextStartedActivity();
+			started = NewsFeedTest.tap(menu, i);
 			assertEquals(expected[i].getName(), started.getComponent().getClassName());
 		}
 		// The last row, Videos, opens NEWSActivity in video mode on all videos

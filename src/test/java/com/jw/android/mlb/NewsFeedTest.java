@@ -33,7 +33,7 @@ public class NewsFeedTest {
 		return (ListView) activity.findViewById(id);
 	}
 
-	private static String text(View row, int id) {
+	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 

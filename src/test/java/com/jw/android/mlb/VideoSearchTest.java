@@ -2,6 +2,8 @@ package com.jw.android.mlb;
 
 import static com.jw.android.mlb.FeedFolder.finishFetch;
 import static com.jw.android.mlb.FeedFolder.openNews;
+import static com.jw.android.mlb.NewsFeedTest.tap;
+import static com.jw.android.mlb.NewsFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -52,14 +53,7 @@ public class VideoSearchTest {
 
 	/** Opens the Videos row of the main menu. */
 	private static NEWSActivity openVideos() throws Exception {
-		MLBNews menu = Robolectric.buildActivity(MLBNews.class).setup().get();
-		ListView rows = (ListView) menu.findViewById(R.id.headlineList);
-		rows.performItemClick(rows.getChildAt(7), 7, 7);
-		return openNews(shadowOf(menu).getNextStartedActivity());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return openNews(tap(Robolectric.buildActivity(MLBNews.class).setup().get(), 7));
 	}
 
 	@Test
