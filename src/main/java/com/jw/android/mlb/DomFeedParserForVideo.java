@@ -240,7 +240,7 @@ public class DomFeedParserForVideo extends BaseFeedParser {
 								bComplete = false;
 								break;
 							}
-							message.setDate(value);						
+							message.setImgLink(value);
 						} 
 					}
 					if (bComplete == true) {

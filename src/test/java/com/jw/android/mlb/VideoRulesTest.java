@@ -55,6 +55,8 @@ public class VideoRulesTest {
 		feeds.put(URL, ROOT + "<openSearch:totalResults>37</openSearch:totalResults>"
 				+ "<openSearch:itemsPerPage>10</openSearch:itemsPerPage>"
 				+ video("&lt;img alt=\"Diving catch &lt;A HREF=x&gt;watch&lt;/A&gt;\"/&gt;", " yt:name=\"default\"")
+				+ "<item><title>Bunt</title><link>http://www.youtube.com/watch?v=v2</link>"
+				+ "<pubDate>Tue, 02 Jun 2026 00:00:00 GMT</pubDate><img>http://i.ytimg.com/vi/v2/0.jpg</img></item>"
 				+ "</channel></rss>");
 		List<Message> messages = new DomFeedParserForVideo(URL).parse();
 		assertEquals("37", DomFeedParserForVideo.totalResults);
@@ -65,6 +67,9 @@ public class VideoRulesTest {
 		assertEquals("http://i.ytimg.com/vi/v1/default.jpg", m.getImgUrl());
 		// The alt text is cut at its link
 		assertEquals("Diving catch ", m.getDescription());
+		// An img element is the item's image link, and its date stays
+		assertEquals("Tue, 02 Jun 2026 00:00:00 GMT", messages.get(1).getDate());
+		assertEquals("http://i.ytimg.com/vi/v2/0.jpg", messages.get(1).getImgUrl());
 
 		feeds.put(URL, ROOT + video("text", "") + "</channel></rss>");
 		assertNull(new DomFeedParserForVideo(URL).parse());
