@@ -123,7 +123,7 @@ public class CHouseALActivity extends Activity {
     		  intent.setClass(CHouseALActivity.this, WebActivity.class);
     		  // The extra keys are resource strings, not literals.
     		  intent.putExtra(getResources().getString(R.string.Intent_NEWSUri), GetUri(position));
-    		  intent.putExtra(getResources().getString(R.string.Intent_NEWSTitle), "Boxing NEWS");
+    		  intent.putExtra(getResources().getString(R.string.Intent_NEWSTitle), "MLB NEWS");
 
     		  startActivity(intent);
     		  break;

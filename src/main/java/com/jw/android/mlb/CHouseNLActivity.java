@@ -123,7 +123,7 @@ public class CHouseNLActivity extends Activity {
     		  intent.setClass(CHouseNLActivity.this, WebActivity.class);
     		  // The extra keys are resource strings, not literals.
     		  intent.putExtra(getResources().getString(R.string.Intent_NEWSUri), GetUri(position));
-    		  intent.putExtra(getResources().getString(R.string.Intent_NEWSTitle), "Boxing NEWS");
+    		  intent.putExtra(getResources().getString(R.string.Intent_NEWSTitle), "MLB NEWS");
 
     		  startActivity(intent);
     		  break;

@@ -93,8 +93,11 @@ public class NEWSActivity extends Activity implements Runnable {
 	private Handler handler = new Handler() {
 		@Override
         public void handleMessage(android.os.Message msg) {
-			// Null or empty results show the status bar with a message and leave the list as run()
-			// cleared it.
+			// _NEWSList, which the adapter holds, is cleared here on the UI thread so the append
+			// below leaves only the newest result set. Null or empty results show the status bar
+			// with a message and leave the list empty.
+			if( _NEWSList.size() > 0)
+				_NEWSList.clear();
 			if( _Messages == null || _Messages.size() == 0 ){
 				RelativeLayout layout = (RelativeLayout)findViewById(R.id.newsBar);
 				layout.setVisibility(View.VISIBLE);
@@ -110,9 +113,8 @@ public class NEWSActivity extends Activity implements Runnable {
 				for( Message uitem : _Messages ){
 					_NEWSList.add(uitem);
 				}
-				
-				_NEWSListAdapter.notifyDataSetChanged();
 			}
+			_NEWSListAdapter.notifyDataSetChanged();
 			
 			// Any exception from dismissing the dialog is swallowed so the handler always
 			// completes.
@@ -312,12 +314,8 @@ public class NEWSActivity extends Activity implements Runnable {
 
 	@Override
 	public void run() {
-		// _NEWSList is cleared so the handler's append leaves only the newest result set in the
-		// list.
 		if( _Messages != null)
 			_Messages.clear();
-		if( _NEWSList.size() > 0)
-			_NEWSList.clear();
 			
 		FeedParser parser = null;
 		// Video mode parses one page and advances startIndex, so the next run (from Research)

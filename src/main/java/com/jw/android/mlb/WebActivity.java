@@ -34,7 +34,7 @@ public class WebActivity extends Activity {
     ImageButton _stopBtn;
     /**
      * Static, so every instance shares it. While true, page progress no longer updates the
-     * progress bar or title; it is set on pause, stop and destroy.
+     * progress bar or title; it is set on pause, stop and destroy, and cleared on resume.
      */
     static boolean StopLoadPage = false;
     String newsUri;
@@ -181,6 +181,7 @@ public class WebActivity extends Activity {
 		if (adView != null) {
 			adView.resume();
 		}
+		StopLoadPage=false;
 	}    
     
     /** Called when leaving the activity */

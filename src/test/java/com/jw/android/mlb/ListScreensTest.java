@@ -44,9 +44,7 @@ public class ListScreensTest {
 	/** Checks that the row opened WebActivity titled as given (null: any title) and returns its address. */
 	private static String openedPage(Intent intent, String title) {
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-		if (title != null) {
-			assertEquals(title, intent.getStringExtra(key(R.string.Intent_NEWSTitle)));
-		}
+		assertEquals(title, intent.getStringExtra(key(R.string.Intent_NEWSTitle)));
 		return intent.getStringExtra(key(R.string.Intent_NEWSUri));
 	}
 
@@ -80,7 +78,7 @@ public class ListScreensTest {
 				} else {
 					assertEquals(Color.BLUE, label(teams, i).getCurrentTextColor());
 					// Each team row opens the page of that team: its name's last word is in the address
-					String page = openedPage(tap(teams, i), screen.getSimpleName().startsWith("CHouse") ? null : "MLB NEWS");
+					String page = openedPage(tap(teams, i), "MLB NEWS");
 					String[] words = labels.get(i).toLowerCase().split(" ");
 					assertTrue(labels.get(i), page.contains(words[words.length - 1]));
 				}

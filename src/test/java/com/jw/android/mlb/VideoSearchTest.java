@@ -93,6 +93,9 @@ public class VideoSearchTest {
 		View research = videos.findViewById(R.id.btnResearch);
 
 		research.performClick();
+		// Until the next page is shown, the list keeps its rows
+		videos._SearchThread.join(10000);
+		assertEquals(10, list.getAdapter().getCount());
 		finishFetch(videos);
 		assertEquals(2, list.getCount());
 		assertEquals("MLB highlight 11", text(list.getAdapter().getView(0, null, list), R.id.VideoLink));

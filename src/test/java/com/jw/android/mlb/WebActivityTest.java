@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,12 +35,16 @@ public class WebActivityTest {
 		}
 	}
 
-	private static WebActivity open() {
+	private static ActivityController<WebActivity> start() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, WebActivity.class);
 		intent.putExtra(app.getString(R.string.Intent_NEWSUri), LINK);
 		intent.putExtra(app.getString(R.string.Intent_NEWSTitle), "MLB");
-		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(WebActivity.class, intent).setup();
+	}
+
+	private static WebActivity open() {
+		return start().get();
 	}
 
 	private static WebView webView(WebActivity web) {
@@ -48,11 +53,14 @@ public class WebActivityTest {
 
 	@Test
 	public void loadsTheLinkAndTakesTheAppsTitleWhenThePageIsDone() {
-		WebActivity web = open();
+		ActivityController<WebActivity> screen = start();
+		WebActivity web = screen.get();
 		assertEquals(LINK, shadowOf(webView(web)).getLastLoadedUrl());
 		assertEquals("Loading...", web.getTitle().toString());
 		shadowOf(webView(web)).getWebChromeClient().onProgressChanged(webView(web), 60);
 		assertEquals("Loading...", web.getTitle().toString());
+		// Leaving the screen mid-load and coming back, the page's progress still shows
+		screen.pause().stop().restart().start().resume();
 		shadowOf(webView(web)).getWebChromeClient().onProgressChanged(webView(web), 100);
 		assertEquals(web.getString(R.string.app_name), web.getTitle().toString());
 		// No ad loads, so the ad area hides
