@@ -41,7 +41,7 @@ public class ListScreensTest {
 		return labels;
 	}
 
-	/** Checks that the row opened WebActivity titled as given (null: any title) and returns its address. */
+	/** Checks that the row opened WebActivity titled as given and returns its address. */
 	private static String openedPage(Intent intent, String title) {
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(title, intent.getStringExtra(key(R.string.Intent_NEWSTitle)));
