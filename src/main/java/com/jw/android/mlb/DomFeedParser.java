@@ -103,14 +103,14 @@ public class DomFeedParser extends BaseFeedParser {
 								}
 							}
 							// Use the image alt text if present, then cut the text at the first trailing markup
-							String newValue = (String)"";
+							String newValue = "";
 							boolean valueSet = false;
 							// The alt text starts five characters on, past `alt="`, and ends at
 							// the next double quote. For `x alt="Home run"`, "alt=" is at 2, so
 							// the text is taken from 7 up to the quote at 15, giving "Home run".
 							int index = value.indexOf("alt=");
 							if (index != -1) {
-								int index2 = value.indexOf((String)"\"", index+5);
+								int index2 = value.indexOf("\"", index+5);
 								Log.d("WorldNews", String.format("altIndex = %1$d, endIndex = %2$d, textLength = %3$d",
 										index, index2, value.length()));
 								if (index2 != -1) {
@@ -194,7 +194,7 @@ public class DomFeedParser extends BaseFeedParser {
 									} else {
 										newValue = value.toString();
 									}
-									message.setDescription(newValue.toString());
+									message.setDescription(newValue);
 								}
 							}
 							// The image link is read from the raw text. It skips `img src=` and

@@ -137,11 +137,11 @@ public class DomFeedParserForVideo extends BaseFeedParser {
 								}
 							}
 							// Use the image alt text if present, then cut the text at the first trailing markup
-							String newValue = (String)"";
+							String newValue = "";
 							boolean valueSet = false;
 							int index = value.indexOf("alt=");
 							if (index != -1) {
-								int index2 = value.indexOf((String)"\"", index+5);
+								int index2 = value.indexOf("\"", index+5);
 								Log.d("WorldNews", String.format("altIndex = %1$d, endIndex = %2$d, textLength = %3$d",
 										index, index2, value.length()));
 								if (index2 != -1) {
@@ -213,7 +213,7 @@ public class DomFeedParserForVideo extends BaseFeedParser {
 							// description comes later in the item sets the image link.
 							index = value.indexOf("img src=");
 							if (index != -1) {
-								int index1 = value.indexOf((String)"?", index+8);
+								int index1 = value.indexOf("?", index+8);
 								if (index1 != -1) {
 									newValue = value.substring(index+8+1, index1);
 									if (newValue != null) {
