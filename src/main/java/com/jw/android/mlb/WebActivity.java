@@ -106,7 +106,7 @@ public class WebActivity extends Activity {
 	    	_back2NewsListBtn.setOnClickListener(back2NEWSListClickHandler);	 
 	    	
 	    	_back2MainMenuBtn = (ImageButton)findViewById(R.id.btnMainMenu);
-	    	_back2MainMenuBtn.setOnClickListener(back2WorldNEWSClickHandler);	    	 
+	    	_back2MainMenuBtn.setOnClickListener(back2MainMenuClickHandler);	    	 
 	    	
 	    	_stopBtn = (ImageButton)findViewById(R.id.btnStop);
 	    	_stopBtn.setOnClickListener(stopClickHandler);	 
@@ -129,7 +129,7 @@ public class WebActivity extends Activity {
 	        websettings.setBuiltInZoomControls(true);
 	        // setLayerType and setDisplayZoomControls exist only from API 11. On older versions
 	        // pinch zoom comes with the on-screen zoom buttons.
-	        if (Build.VERSION.SDK_INT >= 11) { 
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 				webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		        websettings.setDisplayZoomControls(false);
 	        } 
@@ -244,7 +244,7 @@ public class WebActivity extends Activity {
 		}    	
     };    
 
-    private View.OnClickListener back2WorldNEWSClickHandler=new View.OnClickListener(){
+    private View.OnClickListener back2MainMenuClickHandler=new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			try{   	
