@@ -70,7 +70,7 @@ public class NEWSActivity extends Activity implements Runnable {
 	};
 	
 	
-	private AdapterView.OnItemLongClickListener categoryLongClickHandler = new AdapterView.OnItemLongClickListener() 
+	private AdapterView.OnItemLongClickListener newsLongClickHandler = new AdapterView.OnItemLongClickListener() 
 	{    
 		public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 			// Sharing works only for news rows. Returning true consumes the long press, so no
@@ -131,11 +131,11 @@ public class NEWSActivity extends Activity implements Runnable {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Intent featureResult = getIntent();
+		Intent intent = getIntent();
 		
 		// The extra keyed by Item_Index must be present; a null _Uri throws on the contains()
 		// checks below.
-		_Uri = featureResult.getStringExtra(this.getResources().getString(R.string.Item_Index));
+		_Uri = intent.getStringExtra(this.getResources().getString(R.string.Item_Index));
 		
 		// Video mode is chosen when _Uri contains any video key as a substring. GetVideoURL
 		// matches keys exactly, and an unmatched Uri gets the AL east query.
@@ -157,7 +157,7 @@ public class NEWSActivity extends Activity implements Runnable {
 			_Uri.contains(this.getResources().getString(R.string.Video_Preseason))||
 			_Uri.contains(this.getResources().getString(R.string.Video_PostSeason))){
 			
-			_SearchTimeType = featureResult.getIntExtra(this.getResources().getString(R.string.Item_SearchTimeType), 0);
+			_SearchTimeType = intent.getIntExtra(this.getResources().getString(R.string.Item_SearchTimeType), 0);
 			setContentView(R.layout.videos);
 			_researchBtn = (Button)findViewById(R.id.btnResearch);
 			_researchBtn.setOnClickListener(OnResearchBtnHandler);
@@ -215,7 +215,7 @@ public class NEWSActivity extends Activity implements Runnable {
 		_NEWSListView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		_NEWSListView.setAdapter(_NEWSListAdapter);
 		_NEWSListView.setOnItemClickListener(newsClickHandler);
-		_NEWSListView.setOnItemLongClickListener(categoryLongClickHandler);
+		_NEWSListView.setOnItemLongClickListener(newsLongClickHandler);
 		
 		String waitStr = null;
 		if( _IsVideo == true ){
@@ -325,7 +325,7 @@ public class NEWSActivity extends Activity implements Runnable {
 			
 			_Messages = parser.parse();
 			
-			int totalResultPerPage = 1;
+			int nextStartIndex = 1;
 			
 			if( DomFeedParserForVideo.itemsPerPage != null &&
 				startIndex != null )
@@ -333,18 +333,18 @@ public class NEWSActivity extends Activity implements Runnable {
 				// Next start index is the page size plus the current start, e.g. itemsPerPage "10"
 				// and startIndex "1" give 11. A non-numeric value throws NumberFormatException
 				// here.
-				totalResultPerPage = Integer.parseInt(DomFeedParserForVideo.itemsPerPage) + Integer.parseInt(startIndex);
+				nextStartIndex = Integer.parseInt(DomFeedParserForVideo.itemsPerPage) + Integer.parseInt(startIndex);
 			}else{
-				totalResultPerPage = 1;
+				nextStartIndex = 1;
 			}
 			
 			if( DomFeedParserForVideo.totalResults != null ){
 				// Wraps to the first page once the next start passes the total, e.g. total 15:
 				// start 11 is kept, then 21 resets to "1".
-				if( totalResultPerPage > Integer.parseInt(DomFeedParserForVideo.totalResults)){
+				if( nextStartIndex > Integer.parseInt(DomFeedParserForVideo.totalResults)){
 					startIndex = "1";
 				}else{
-					startIndex = Integer.toString(totalResultPerPage);
+					startIndex = Integer.toString(nextStartIndex);
 				}
 			}else{
 				// Reset to the first page
@@ -382,11 +382,11 @@ public class NEWSActivity extends Activity implements Runnable {
 		  	}else{
 			  	// The title extra is looked up in HeadlineActivity._CategoryMap by the clicked
 			  	// row's position, not from the message.
-			  	String _ActivityNEWS = HeadlineActivity._CategoryMap.get(position);
+			  	String newsTitle = HeadlineActivity._CategoryMap.get(position);
 			  	String uri = _Messages.get(position).getLink().toExternalForm();
 			  	intent.setClass(NEWSActivity.this, WebActivity.class);
 			  	intent.putExtra(NEWSActivity.this.getResources().getString(R.string.Intent_NEWSUri), uri);
-			  	intent.putExtra(NEWSActivity.this.getResources().getString(R.string.Intent_NEWSTitle), _ActivityNEWS);
+			  	intent.putExtra(NEWSActivity.this.getResources().getString(R.string.Intent_NEWSTitle), newsTitle);
 			  	startActivity(intent);
 		  	}
 		}
