@@ -190,14 +190,14 @@ public class HeadlineActivity extends Activity
             super.onCreate(savedInstanceState);
             setContentView(R.layout.headline);
 
-    		_CategoryMap.put(0, "Yahoo" );
-    		_CategoryMap.put(1, "ESPN");
-    		_CategoryMap.put(2, "Fox");
-    		_CategoryMap.put(3, "NBC");
-    		_CategoryMap.put(4, "New York Times");
-    		_CategoryMap.put(5, "USA Today");
-    		_CategoryMap.put(6, "CBS");
-    		_CategoryMap.put(7, "SportSpyder");
+    		_CategoryMap.put(MLB_Yahoo, "Yahoo" );
+    		_CategoryMap.put(MLB_ESPN, "ESPN");
+    		_CategoryMap.put(MLB_Fox, "Fox");
+    		_CategoryMap.put(MLB_NBC, "NBC");
+    		_CategoryMap.put(MLB_NewYorkTimes, "New York Times");
+    		_CategoryMap.put(MLB_USAToday, "USA Today");
+    		_CategoryMap.put(MLB_CBS, "CBS");
+    		_CategoryMap.put(MLB_SportSpyder, "SportSpyder");
 
     		
     		//---holds the lists of news in the categories listview---
@@ -271,8 +271,7 @@ public class HeadlineActivity extends Activity
      */
     String GetVideoType(int index)
     {
-    	String result = getResources().getString(R.string.Video_All);
-    	return result;
+    	return getResources().getString(R.string.Video_All);
     }
     
     /**

@@ -73,16 +73,16 @@ public class InfoActivity extends Activity
             // too.
             setContentView(R.layout.headline);
 
-    		_CategoryMap.put(0, "Scores" );
-    		_CategoryMap.put(1, "Schedule");
-    		_CategoryMap.put(2, "Standings");
-    		_CategoryMap.put(3, "Stats");
-    		_CategoryMap.put(4, "Daily Leaders");
-    		_CategoryMap.put(5, "Home Runs");
-    		_CategoryMap.put(6, "Pitching Probables");
-    		_CategoryMap.put(7, "Roster Analysis");
-    		_CategoryMap.put(8, "Transactions");
-    		_CategoryMap.put(9, "Injuries");
+    		_CategoryMap.put(Info_Scores, "Scores" );
+    		_CategoryMap.put(Info_Schedule, "Schedule");
+    		_CategoryMap.put(Info_Standings, "Standings");
+    		_CategoryMap.put(Info_Stats, "Stats");
+    		_CategoryMap.put(Info_DailyLeaders, "Daily Leaders");
+    		_CategoryMap.put(Info_HomeRuns, "Home Runs");
+    		_CategoryMap.put(Info_PitchingProbables, "Pitching Probables");
+    		_CategoryMap.put(Info_RosterAnalysis, "Roster Analysis");
+    		_CategoryMap.put(Info_Transactions, "Transactions");
+    		_CategoryMap.put(Info_Injuries, "Injuries");
 
     		//---holds the lists of news in the categories listview---
     		for(int i = 0; i < _CategoryMap.size(); i++)
