@@ -135,9 +135,9 @@ public class CHouseALActivity extends Activity {
      * Maps a team position to its URI string resource. Header positions and any unknown value fall
      * back to the Baltimore URI instead of returning null.
      */
-    String GetUri(int _Category){
+    String GetUri(int position){
     	String StrUri;
-    	switch(_Category){
+    	switch(position){
     	case Club_ESPN_AL_E_Baltimore:
     		StrUri = getResources().getString(R.string.Club_ESPN_AL_E_Baltimore);
     		break;

@@ -135,9 +135,9 @@ public class CHouseNLActivity extends Activity {
      * Maps a team position to its URI string resource. Header positions and any unknown value fall
      * back to the Braves URI instead of returning null.
      */
-    String GetUri(int _Category){
+    String GetUri(int position){
     	String StrUri;
-    	switch(_Category){
+    	switch(position){
     	case Club_ESPN_NL_E_Braves:   
     		StrUri = getResources().getString(R.string.Club_ESPN_NL_E_Braves);
     		break;
